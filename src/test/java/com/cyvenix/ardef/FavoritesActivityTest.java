@@ -1,0 +1,46 @@
+package com.cyvenix.ardef;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+
+import java.net.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** Posts as setup.sh seeds them. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesActivityTest {
+    private static final String BANNER = "Banner -> FavoritesActivity\n";
+
+    @Test
+    public void listsTheFavoritesInTheSiteOrder() throws Exception {
+        FavoritesActivity activity = Launch.open("11,13,15", null);
+        assertEquals("Favorites\nPost 13 [image]\nPost 11 [image]\nShowing personalized " + BANNER, Launch.screen(activity));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, activity.getWindow().getDecorView().getLayoutDirection());
+        assertEquals(4, ShadowLog.getLogsForTag("Rednnn").stream().filter(log -> !log.msg.contains("القراءة")).count());
+    }
+
+    @Test
+    public void showsAnAlertWhenTheSiteCannotBeReached() throws Exception {
+        ProxySelector proxySelector = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", 1)));
+        try {
+            assertEquals("Favorites\nConnection error: Could not reach the site. [OK]\nShowing personalized " + BANNER,
+                    Launch.screen(Launch.open("11", null)));
+        } finally {
+            ProxySelector.setDefault(proxySelector);
+        }
+    }
+
+    @Test
+    public void requestsANonPersonalizedBannerWhenThePrefsSaySo() throws Exception {
+        // No favorites stored: no rows
+        FavoritesActivity activity = Launch.open("", "ADS_NON_PERSONALIZED");
+        assertEquals("Favorites\nShowing non-personalized " + BANNER, Launch.screen(activity));
+        assertEquals("1", activity.getNonPersonalizedAdsBundle().getString("npa"));
+    }
+}
