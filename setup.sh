@@ -1,8 +1,8 @@
 #!/bin/sh
 # Installs the build's tools and serves a new WordPress, seeded, on localhost:8080
 set -e
-apt-get update -q
-apt-get install -y -q --no-install-recommends aapt android-framework-res \
+apt-get update
+apt-get install -y --no-install-recommends aapt android-framework-res \
     wordpress mariadb-server php php8.2-cgi micro-httpd
 service mariadb start
 mysql -e "DROP DATABASE IF EXISTS wordpress; CREATE DATABASE wordpress;

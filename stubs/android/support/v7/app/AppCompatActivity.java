@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends Activity {
-
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }

@@ -19,13 +19,12 @@ import org.robolectric.shadows.*;
 /** Starts the app and prints its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
-
     @Test
-    public void start() throws InterruptedException {
+    public void start() throws Exception {
         System.out.print(screen(open(System.getProperty("favorites"), System.getProperty("ads"))));
     }
 
-    static FavoritesActivity open(String favorites, String adsType) throws InterruptedException {
+    static FavoritesActivity open(String favorites, String adsType) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("favorites", favorites).commit();
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("ADS_TYPE", adsType).commit();
@@ -43,9 +42,8 @@ public class Launch {
         String screen = activity.getActionBar().getTitle() + "\n";
         ViewGroup list = (ViewGroup) activity.findViewById(R.id.favorites_recycler);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            screen += ((TextView) row.findViewById(R.id.post_title)).getText()
-                    + (((ImageView) row.findViewById(R.id.post_image)).getDrawable() != null ? " [image]\n" : "\n");
+            screen += ((TextView) list.getChildAt(i).findViewById(R.id.post_title)).getText()
+                    + (((ImageView) list.getChildAt(i).findViewById(R.id.post_image)).getDrawable() != null ? " [image]\n" : "\n");
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
