@@ -1,5 +1,5 @@
 #!/bin/sh
-# Installs the build's tools and serves a new WordPress, seeded, on localhost:8080
+# Installs the tools and serves a seeded WordPress on localhost:8080
 set -e
 apt-get update
 apt-get install -y --no-install-recommends aapt android-framework-res \
@@ -9,7 +9,7 @@ mysql -e "DROP DATABASE IF EXISTS wordpress; CREATE DATABASE wordpress;
     GRANT ALL ON wordpress.* TO wordpress@localhost IDENTIFIED BY 'wordpress';"
 printf "<?php define('DB_PASSWORD', 'wordpress'); define('DISABLE_WP_CRON', true);\n" > /etc/wordpress/config-default.php
 rm -rf /var/lib/wordpress/wp-content/uploads/*
-# Category 2 gets posts 11 to 14, 11 and 13 with images; 15 is not in it
+# Category 2: posts 11 to 14, 11 and 13 with images; 15 is not in it
 php <<'PHP'
 <?php
 $_SERVER['HTTP_HOST'] = 'localhost:8080';

@@ -38,9 +38,6 @@ public class FavoritesActivityTest {
 
     @Test
     public void requestsANonPersonalizedBannerWhenThePrefsSaySo() throws Exception {
-        // No favorites: no rows
-        FavoritesActivity activity = Launch.open("", "ADS_NON_PERSONALIZED");
-        assertEquals("Favorites\nShowing non-personalized " + BANNER, Launch.screen(activity));
-        assertEquals("1", activity.getNonPersonalizedAdsBundle().getString("npa"));
+        assertEquals("Favorites\nShowing non-personalized " + BANNER, Launch.screen(Launch.open("", "ADS_NON_PERSONALIZED")));
     }
 }

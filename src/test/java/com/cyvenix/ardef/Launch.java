@@ -4,12 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Context;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.*;
 import android.widget.*;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +27,10 @@ public class Launch {
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("ADS_TYPE", adsType).commit();
         FavoritesActivity activity = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
-        // Volley delivers on the main looper, which Robolectric keeps paused
+        // Volley delivers on the paused main looper
         for (int i = 0; i < 300 && (i < 40 || loading.isShowing()); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ShadowLooper.idleMainLooper();
         }
         return activity;
     }

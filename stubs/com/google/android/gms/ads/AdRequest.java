@@ -1,4 +1,4 @@
-// Stand-in for the ad service's ad request, which the stand-in AdView ignores.
+// Stand-in for the ad service's ad request.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
