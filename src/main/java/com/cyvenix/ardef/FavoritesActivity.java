@@ -41,6 +41,7 @@ public class FavoritesActivity extends AppCompatActivity {
      */
     static ArrayList<String> featuringImages = new ArrayList<>();
     private AdView mAdView;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,8 +111,16 @@ public class FavoritesActivity extends AppCompatActivity {
                 });
 
         // A new queue is created on every onCreate rather than shared.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         queue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.cancelAll(request -> true);
+        queue.stop();
+        dialog.dismiss();
     }
 
     private void parseJSON(String response)

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 
@@ -22,7 +21,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public RecyclerAdapter(Context context, List<DataMembers> posts) {
         this.posts = posts;
-        queue = Volley.newRequestQueue(context);
+        queue = ((FavoritesActivity) context).queue;
     }
 
     @Override

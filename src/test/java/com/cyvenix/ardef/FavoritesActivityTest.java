@@ -8,7 +8,7 @@ import java.net.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 
 /** Posts as setup.sh seeds them. */
@@ -27,10 +27,14 @@ public class FavoritesActivityTest {
     @Test
     public void showsAnAlertWhenTheSiteCannotBeReached() throws Exception {
         ProxySelector proxySelector = ProxySelector.getDefault();
-        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", 1)));
         try {
-            assertEquals("Favorites\nConnection error: Could not reach the site. [OK]\nShowing personalized " + BANNER,
-                    Launch.screen(Launch.open("11", null)));
+            // One screen closes before its request fails
+            try (ServerSocket site = new ServerSocket(0)) {
+                ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", site.getLocalPort())));
+                Robolectric.buildActivity(FavoritesActivity.class).setup().destroy();
+            }
+            assertEquals("Favorites\nConnection error: Could not reach the site. [OK]\nShowing personalized " + BANNER
+                    + "Showing personalized " + BANNER, Launch.screen(Launch.open("11", null)));
         } finally {
             ProxySelector.setDefault(proxySelector);
         }
