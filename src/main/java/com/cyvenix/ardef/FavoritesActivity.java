@@ -53,14 +53,14 @@ public class FavoritesActivity extends AppCompatActivity {
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
         // Custom ToolBar
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.details_toolbar);
+        Toolbar myToolbar = findViewById(R.id.details_toolbar);
         setSupportActionBar(myToolbar);
 
         setTitle(getString(R.string.favorite_list));
 
         //Ads
         SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest;
 
@@ -77,7 +77,7 @@ public class FavoritesActivity extends AppCompatActivity {
 
         mAdView.loadAd(adRequest);
 
-        recyclerView = (RecyclerView) findViewById(R.id.favorites_recycler);
+        recyclerView = findViewById(R.id.favorites_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Only the first 100 posts of the category are fetched, so a favorite older than that page
