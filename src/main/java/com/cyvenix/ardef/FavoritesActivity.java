@@ -143,18 +143,18 @@ public class FavoritesActivity extends AppCompatActivity {
                 DataMembers dataMembers=new DataMembers();
                 jsonObject=(JSONObject)jsonArray.get(x);
                 Log.i("Imported: ", Integer.toString(jsonObject.getInt("id")));
-                JSONObject jsonObject1 = (JSONObject)jsonObject.get("title");
-                Log.i("Imported: ", jsonObject1.getString("rendered"));
-                JSONObject jsonObject2 = (JSONObject)jsonObject.get("content");
-                dataMembers.postTitle = jsonObject1.getString("rendered");
+                JSONObject title = (JSONObject)jsonObject.get("title");
+                Log.i("Imported: ", title.getString("rendered"));
+                JSONObject content = (JSONObject)jsonObject.get("content");
+                dataMembers.postTitle = title.getString("rendered");
                 dataMembers.postId = jsonObject.getInt("id");
 
                 // Strip the read-more button text
-                String reFix = "اضغط على الزر التالي لاكمال القراءة &#8230;";
-                String unFixedPost = jsonObject2.getString("rendered");
+                String readMore = "اضغط على الزر التالي لاكمال القراءة &#8230;";
+                String unFixedPost = content.getString("rendered");
                 // Removes only this exact Arabic read-more text with its encoded ellipsis; any
                 // other wording is left in the content.
-                String fixedPost = unFixedPost.replace(reFix, "");
+                String fixedPost = unFixedPost.replace(readMore, "");
 
                 dataMembers.postCode = fixedPost;
                 Log.i("Rednnn", dataMembers.postCode);
